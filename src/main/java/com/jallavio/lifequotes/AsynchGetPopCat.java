@@ -17,13 +17,13 @@ public class AsynchGetPopCat extends AsyncTask<Void, Void, ArrayList<Category>> 
 
     private Context context;
     private OnGetDataCompleteListener listener;
-    // Kept as the caller gives it; no query reads it.
-    private String type;
 
+    /**
+     * PopCatActivity passes an empty type; every popular category is loaded whatever it holds.
+     */
     public AsynchGetPopCat(Context context, OnGetDataCompleteListener listener, String type) {
         this.context = context;
         this.listener = listener;
-        this.type = type;
     }
 
     @Override

@@ -476,6 +476,8 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
 
 
             if (mode.equals("qteday")) {
+                // onResume runs this task again: start from an empty list, not one page more.
+                myList = new ArrayList<>();
                 // Reuse the stored quote of the day until roughly a day has passed.
                 if (ID != 0 && timedifference < 86410000) {
                     qte = db.getQuote(ID);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +71,13 @@ public class QuoteTest {
         long stored = Calendar.getInstance().getTimeInMillis() - 3600000;
         prefs.edit().putInt("id", 5).putLong("lastUpdatetime", stored).commit();
 
-        QuoteActivity screen = open(new Intent().putExtra("mode", "qteday").putExtra("id", 5));
+        ActivityController<QuoteActivity> controller = Robolectric.buildActivity(QuoteActivity.class,
+                new Intent().putExtra("mode", "qteday").putExtra("id", 5)).setup();
+        // Coming back, as after a share, loads the same single page again.
+        controller.pause().resume();
+        Screens.idle();
+        QuoteActivity screen = controller.get();
+        assertEquals(1, screen.viewPager.getAdapter().getCount());
 
         assertEquals("Knowing others is wisdom, knowing yourself is enlightenment.",
                 Screens.texts(Screens.currentPage(screen)).get(0));
