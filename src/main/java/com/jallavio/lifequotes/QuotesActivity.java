@@ -20,6 +20,7 @@ import java.util.ArrayList;
 public class QuotesActivity extends AppCompatActivity {
     private ArrayList<Quote> quotes;
     private String mode;
+    private ListView list;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class QuotesActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mode = getIntent().getStringExtra("mode");
 
-        ListView list = (ListView) findViewById(R.id.list);
+        list = (ListView) findViewById(R.id.list);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -47,7 +48,6 @@ public class QuotesActivity extends AppCompatActivity {
         // Loaded on every resume, so a favorite changed in QuoteActivity shows when coming back.
         String value = getIntent().getStringExtra(mode.equals("isAuthor") ? "name" : "category");
         quotes = MyApplication.getDb().getQuotes(mode, value);
-        ListView list = (ListView) findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<Quote>(this, android.R.layout.simple_list_item_2, android.R.id.text1, quotes) {
             @Override
             public View getView(int position, View row, ViewGroup parent) {

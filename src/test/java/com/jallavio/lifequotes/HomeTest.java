@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.ShadowUpActivity.class)
@@ -43,7 +44,7 @@ public class HomeTest {
         main.drawer.getDrawerLayout().openDrawer(main.drawer.getSlider(), false);
         Screens.idle();
         assertEquals(10, main.drawer.getDrawerItems().size());
-        assertTrue(Screens.texts(main.drawer.getSlider()).containsAll(java.util.Arrays.asList("ALL QUOTES",
+        assertTrue(Screens.texts(main.drawer.getSlider()).containsAll(Arrays.asList("ALL QUOTES",
                 "PROVERBS", "POPULAR CATEGORIES", "TOPICS", "AUTHORS", "FAVORITES", "QUOTE OF THE DAY", "HOME")));
 
         // Back goes to the open drawer first (its closing animation never ends here), then leaves.
