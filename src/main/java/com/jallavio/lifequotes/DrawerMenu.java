@@ -112,11 +112,11 @@ public class DrawerMenu {
                 .build();
     }
     /**
-     * Only the first call builds the drawer. Later calls return that same drawer and ignore con
-     * and type, so it stays bound to the first activity and its mode.
+     * Builds the drawer for con and type. Later calls from the same activity return that same
+     * drawer; a call from another activity builds a new one bound to it and its mode.
      */
     public static Drawer getInstance(Context con, String type) {
-        if(drawermenu == null){
+        if(drawermenu == null || drawermenu.context != con){
             drawermenu = new DrawerMenu(con, type);
         }
         return drawermenu.drawer;

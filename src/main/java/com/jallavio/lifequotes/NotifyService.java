@@ -79,8 +79,8 @@ public class NotifyService extends Service {
         //NOTIFICATION
         db = new DataBaseHandler(this);
 
-        // The items are appended to a field that is never cleared, so index 0 keeps the first
-        // quote loaded by this instance.
+        // A running instance may be started again: clear the last pick so index 0 is this one.
+        imageArry.clear();
         for (Quote quot : db.getQuoteoftheday()){
             imageArry.add(quot);
         }

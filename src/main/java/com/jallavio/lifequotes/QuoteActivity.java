@@ -79,6 +79,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
 
     private String activitybeforeadclick = "";
     private boolean adisclosedflag = false;
+    private Handler adHandler = new Handler();
 
 
     @Override
@@ -119,7 +120,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
      * "openmenu" only needs clearing.
      */
     public void displayInterstitial() {
-        if (interstitial.isLoaded()) {
+        if (interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
             // Counter reset whenever an ad is actually shown.
             ClickCount = 0;
@@ -251,14 +252,14 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                         // current mode already matches, so the same list is not opened on top of
                         // itself.
                         if (position == 2) {
-                            if (!(Activitytype.equals("allQuotes"))) {
+                            if (!("allQuotes".equals(Activitytype))) {
                                 Intent allquotesactivity = new Intent(QuoteActivity.this, QuotesActivity.class);
                                 allquotesactivity.putExtra("mode", "allQuotes");
                                 startActivity(allquotesactivity);
                             }
                         }
                         if (position == 3) {
-                            if (!(Activitytype.equals("proverbs"))) {
+                            if (!("proverbs".equals(Activitytype))) {
                                 Intent proverbsquotesactivity = new Intent(QuoteActivity.this, QuotesActivity.class);
                                 proverbsquotesactivity.putExtra("mode", "proverbs");
                                 startActivity(proverbsquotesactivity);
@@ -278,14 +279,14 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                             startActivity(auteursactivity);
                         }
                         if (position == 7) {
-                            if (!(Activitytype.equals("isFavorite"))) {
+                            if (!("isFavorite".equals(Activitytype))) {
                                 Intent favoritesactivity = new Intent(QuoteActivity.this, QuotesActivity.class);
                                 favoritesactivity.putExtra("mode", "isFavorite");
                                 startActivity(favoritesactivity);
                             }
                         }
                         if (position == 8) {
-                            if (!(Activitytype.equals("qteday"))) {
+                            if (!("qteday".equals(Activitytype))) {
                                 // Reopens this screen on the stored quote-of-the-day id,
                                 // defaulting to 8 when none has been saved.
                                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -309,6 +310,19 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                         return true;
                     }
                 }).build();
+    }
+
+    /**
+     * onResume makes a new banner and interstitial, so this banner and any pending load retry
+     * end here.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.destroy();
+        }
+        adHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -381,6 +395,10 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        // Favorite, share and copy wait for the background task to set qte.
+        if (qte == null && item.getItemId() != android.R.id.home) {
+            return true;
+        }
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Opening the drawer records "openmenu", so the ad close handler or
@@ -532,6 +550,8 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                             // Keeps qte and fav in step with the visible page, so favorite, share
                             // and copy act on it.
                             qte = myList.get(position);
+                            // A resume reloads from the intent, so it reopens this page.
+                            getIntent().putExtra("id", position);
                             fav = qte.getFav();
                             invalidateOptionsMenu();
 
@@ -603,7 +623,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                         public void onAdFailedToLoad(int i) {
                             // A failed load is retried after 60 s (60000 ms) instead of
                             // immediately, which avoids a tight retry loop.
-                            new Handler().postDelayed(new Runnable() {
+                            adHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     requestNewInterstitial();

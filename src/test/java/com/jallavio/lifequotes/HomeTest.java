@@ -53,6 +53,12 @@ public class HomeTest {
         main.drawer.getDrawerLayout().closeDrawer(main.drawer.getSlider(), false);
         main.onBackPressed();
         assertTrue(main.isFinishing());
+
+        // Started again in the same process, the home screen has a drawer of its own.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        again.drawer.getDrawerLayout().openDrawer(again.drawer.getSlider(), false);
+        Screens.idle();
+        assertTrue(Screens.texts(again.getWindow().getDecorView()).contains("ALL QUOTES"));
     }
 
     @Test

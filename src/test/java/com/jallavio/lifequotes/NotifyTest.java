@@ -1,6 +1,7 @@
 package com.jallavio.lifequotes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -75,6 +77,17 @@ public class NotifyTest {
         QuoteActivity screen = Robolectric.buildActivity(QuoteActivity.class, open).setup().get();
         Screens.idle();
         assertEquals(picked.getQuote(), Screens.texts(Screens.currentPage(screen)).get(0));
+    }
+
+    @Test
+    public void aRunningServiceStartedAgainPicksAgain() {
+        Intent start = new Intent(app, NotifyService.class).putExtra(NotifyService.INTENT_NOTIFY, true);
+        ServiceController<NotifyService> service = Robolectric.buildService(NotifyService.class, start).create().startCommand(0, 1);
+        int first = prefs.getInt("id", 0);
+        // With the first pick gone from the database, the next pick has to be another quote.
+        MyApplication.getDb().getWritableDatabase().delete("quotes", "id = ?", new String[]{String.valueOf(first)});
+        service.startCommand(0, 2);
+        assertNotEquals(first, prefs.getInt("id", 0));
     }
 
     @Test

@@ -64,15 +64,9 @@ final class Screens {
         idle();
     }
 
-    /**
-     * Runs AsyncTasks where they are started, and forgets the drawer that DrawerMenu keeps for the
-     * first home activity of the process: each test is a new start of the app.
-     */
-    static void newStart() throws Exception {
+    /** Runs AsyncTasks where they are started. */
+    static void newStart() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        java.lang.reflect.Field drawerMenu = DrawerMenu.class.getDeclaredField("drawermenu");
-        drawerMenu.setAccessible(true);
-        drawerMenu.set(null, null);
     }
 
     /**
