@@ -28,7 +28,7 @@ import java.util.Arrays;
 public class HomeTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.newStart();
     }
 

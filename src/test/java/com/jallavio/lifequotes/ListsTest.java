@@ -24,7 +24,7 @@ import java.util.List;
 public class ListsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.newStart();
     }
 

@@ -37,7 +37,7 @@ public class NotifyTest {
     private NotificationManager notifications;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.newStart();
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
