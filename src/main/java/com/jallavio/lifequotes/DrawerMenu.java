@@ -26,17 +26,17 @@ public class DrawerMenu {
         initializeDrawer();
     }
     private void initializeDrawer(){
-        // Entries go to the drawer in the order of addDrawerItems below, not item0..item8. Every
+        // Entries go to the drawer in the order of addDrawerItems below, not in this order. Every
         // item shares identifier 1, so the click handler tells them apart by position only.
-        PrimaryDrawerItem item0 = new PrimaryDrawerItem().withIdentifier(1).withName(".");
-        PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1).withName("HOME").withIcon(R.mipmap.ic_launcher).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
-        PrimaryDrawerItem item2 = new PrimaryDrawerItem().withIdentifier(1).withName("ALL QUOTES").withTag("quotes").withIcon(R.mipmap.quotes).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
-        PrimaryDrawerItem item3 = new PrimaryDrawerItem().withIdentifier(1).withName("PROVERBS").withTag("proverbs").withIcon(R.mipmap.proverbs).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
-        PrimaryDrawerItem item4 = new PrimaryDrawerItem().withIdentifier(1).withName("POPULAR CATEGORIES").withIcon(R.mipmap.categories).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
-        PrimaryDrawerItem item5 = new PrimaryDrawerItem().withIdentifier(1).withName("AUTHORS").withIcon(R.mipmap.authors).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
-        PrimaryDrawerItem item6 = new PrimaryDrawerItem().withIdentifier(1).withName("TOPICS").withIcon(R.mipmap.topics).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
-        PrimaryDrawerItem item7 = new PrimaryDrawerItem().withIdentifier(1).withName("FAVORITES").withTag("favorites").withIcon(R.mipmap.favorites).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
-        PrimaryDrawerItem item8 = new PrimaryDrawerItem().withIdentifier(1).withName("QUOTE OF THE DAY").withIcon(R.mipmap.qteday).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
+        PrimaryDrawerItem headerItem = new PrimaryDrawerItem().withIdentifier(1).withName(".");
+        PrimaryDrawerItem homeItem = new PrimaryDrawerItem().withIdentifier(1).withName("HOME").withIcon(R.mipmap.ic_launcher).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
+        PrimaryDrawerItem allQuotesItem = new PrimaryDrawerItem().withIdentifier(1).withName("ALL QUOTES").withTag("quotes").withIcon(R.mipmap.quotes).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
+        PrimaryDrawerItem proverbsItem = new PrimaryDrawerItem().withIdentifier(1).withName("PROVERBS").withTag("proverbs").withIcon(R.mipmap.proverbs).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
+        PrimaryDrawerItem popCatItem = new PrimaryDrawerItem().withIdentifier(1).withName("POPULAR CATEGORIES").withIcon(R.mipmap.categories).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
+        PrimaryDrawerItem authorsItem = new PrimaryDrawerItem().withIdentifier(1).withName("AUTHORS").withIcon(R.mipmap.authors).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
+        PrimaryDrawerItem topicsItem = new PrimaryDrawerItem().withIdentifier(1).withName("TOPICS").withIcon(R.mipmap.topics).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
+        PrimaryDrawerItem favoritesItem = new PrimaryDrawerItem().withIdentifier(1).withName("FAVORITES").withTag("favorites").withIcon(R.mipmap.favorites).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
+        PrimaryDrawerItem qtedayItem = new PrimaryDrawerItem().withIdentifier(1).withName("QUOTE OF THE DAY").withIcon(R.mipmap.qteday).withSelectedColor(context.getResources().getColor(R.color.colorPrimary)).withTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectedTextColor(context.getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
 
         // Resulting positions: 0 "." entry, 1 divider, 2 ALL QUOTES, 3 PROVERBS, 4 POPULAR
         // CATEGORIES, 5 TOPICS, 6 AUTHORS, 7 FAVORITES, 8 QUOTE OF THE DAY, 9 HOME. Reordering the
@@ -46,7 +46,7 @@ public class DrawerMenu {
                 .withActionBarDrawerToggle(false)
                 .withSliderBackgroundColor(Color.parseColor("#203541"))
                 .withActivity((Activity) context)
-                .addDrawerItems(item0, new DividerDrawerItem(), item2, item3, item4, item6, item5, item7, item8, item1)
+                .addDrawerItems(headerItem, new DividerDrawerItem(), allQuotesItem, proverbsItem, popCatItem, topicsItem, authorsItem, favoritesItem, qtedayItem, homeItem)
                 .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
@@ -55,41 +55,41 @@ public class DrawerMenu {
                             // Only starts a new screen when the hosting activity is not already
                             // showing the same mode, so a second copy is not stacked on top.
                             if (!activityType.equals("allQuotes")) {
-                                Intent intent3 = new Intent(context, QuotesActivity.class);
-                                intent3.putExtra("mode", "allQuotes");
-                                context.startActivity(intent3);
+                                Intent intent = new Intent(context, QuotesActivity.class);
+                                intent.putExtra("mode", "allQuotes");
+                                context.startActivity(intent);
                             }
 
                         }if (position == 3) {
                             if (!activityType.equals("proverbs")) {
-                                Intent intent3 = new Intent(context, QuotesActivity.class);
-                                intent3.putExtra("mode", "proverbs");
-                                context.startActivity(intent3);
+                                Intent intent = new Intent(context, QuotesActivity.class);
+                                intent.putExtra("mode", "proverbs");
+                                context.startActivity(intent);
                             }
 
                         }
                         if (position == 4) {
-                                Intent intent3 = new Intent(context, PopCatActivity.class);
-                                context.startActivity(intent3);
+                                Intent intent = new Intent(context, PopCatActivity.class);
+                                context.startActivity(intent);
 
                         }
-                        // Position 5 is TOPICS (item6), which opens CategoryActivity.
+                        // Position 5 is TOPICS (topicsItem), which opens CategoryActivity.
                         if (position == 5) {
-                            Intent intent3 = new Intent(context, CategoryActivity.class);
-                            context.startActivity(intent3);
+                            Intent intent = new Intent(context, CategoryActivity.class);
+                            context.startActivity(intent);
 
                         }
-                        // Position 6 is AUTHORS (item5), which opens AuteursActivity.
+                        // Position 6 is AUTHORS (authorsItem), which opens AuteursActivity.
                         if (position == 6) {
-                            Intent intent3 = new Intent(context, AuteursActivity.class);
-                            context.startActivity(intent3);
+                            Intent intent = new Intent(context, AuteursActivity.class);
+                            context.startActivity(intent);
 
                         }
                         if (position == 7) {
                             if (!activityType.equals("isFavorite")){
-                                Intent intent3 = new Intent(context, QuotesActivity.class);
-                                intent3.putExtra("mode", "isFavorite");
-                                context.startActivity(intent3);
+                                Intent intent = new Intent(context, QuotesActivity.class);
+                                intent.putExtra("mode", "isFavorite");
+                                context.startActivity(intent);
                             }
 
                         }
@@ -97,11 +97,11 @@ public class DrawerMenu {
                         // only close the drawer.
                         if (position == 8) {
                             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-                            Intent intent3 = new Intent(context, QuoteActivity.class);
+                            Intent intent = new Intent(context, QuoteActivity.class);
                             // Until NotifyService has stored a quote of the day, id 8 is sent.
-                            intent3.putExtra("id",pref.getInt("id",8));
-                            intent3.putExtra("mode","qteday");
-                            context.startActivity(intent3);
+                            intent.putExtra("id",pref.getInt("id",8));
+                            intent.putExtra("mode","qteday");
+                            context.startActivity(intent);
                         }
                         // Returning true marks the click as handled, so the drawer is closed here
                         // explicitly.
