@@ -193,11 +193,11 @@ public class PopCatActivity extends AppCompatActivity {
     public void initializeDrawer() {
 
         // Blank, unselectable entry at position 0, followed by the divider at position 1.
-        PrimaryDrawerItem ghItem = new PrimaryDrawerItem().withIdentifier(1).withName("")
+        PrimaryDrawerItem headerItem = new PrimaryDrawerItem().withIdentifier(1).withName("")
                 .withSelectedColor(getResources().getColor(R.color.colorPrimary))
                 .withTextColor(getResources().getColor(R.color.colorPrimaryDark))
                 .withSelectedTextColor(getResources().getColor(R.color.colorPrimaryDark));
-        ghItem.withSelectable(false);
+        headerItem.withSelectable(false);
 
         PrimaryDrawerItem homeItem = new PrimaryDrawerItem().withIdentifier(1).withName("HOME").withIcon(R.mipmap.ic_launcherround)
                 .withSelectedColor(getResources().getColor(R.color.colorPrimary))
@@ -206,19 +206,19 @@ public class PopCatActivity extends AppCompatActivity {
 
         homeItem.withSelectable(false);
 
-        PrimaryDrawerItem aqItem = new PrimaryDrawerItem().withIdentifier(1).withName("ALL QUOTES").withTag("quotes").withIcon(R.mipmap.quotes)
+        PrimaryDrawerItem allQuotesItem = new PrimaryDrawerItem().withIdentifier(1).withName("ALL QUOTES").withTag("quotes").withIcon(R.mipmap.quotes)
                 .withSelectedColor(getResources().getColor(R.color.colorPrimary))
                 .withTextColor(getResources().getColor(R.color.colorPrimaryDark))
                 .withSelectedTextColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        aqItem.withSelectable(false);
+        allQuotesItem.withSelectable(false);
 
-        PrimaryDrawerItem aPrv = new PrimaryDrawerItem().withIdentifier(1).withName("PROVERBS").withTag("proverbs").withIcon(R.mipmap.proverbs)
+        PrimaryDrawerItem proverbsItem = new PrimaryDrawerItem().withIdentifier(1).withName("PROVERBS").withTag("proverbs").withIcon(R.mipmap.proverbs)
                 .withSelectedColor(getResources().getColor(R.color.colorPrimary))
                 .withTextColor(getResources().getColor(R.color.colorPrimaryDark))
                 .withSelectedTextColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        aPrv.withSelectable(false);
+        proverbsItem.withSelectable(false);
 
         PrimaryDrawerItem popCat = new PrimaryDrawerItem().withIdentifier(1).withName("POPULAR CATEGORIES").withTag("popcat").withIcon(R.mipmap.categories)
                 .withSelectedColor(getResources().getColor(R.color.colorPrimary))
@@ -234,19 +234,19 @@ public class PopCatActivity extends AppCompatActivity {
 
         auteurItem.withSelectable(false);
 
-        PrimaryDrawerItem category = new PrimaryDrawerItem().withIdentifier(1).withName("TOPICS").withTag("topics").withIcon(R.mipmap.topics)
+        PrimaryDrawerItem topicsItem = new PrimaryDrawerItem().withIdentifier(1).withName("TOPICS").withTag("topics").withIcon(R.mipmap.topics)
                 .withSelectedColor(getResources().getColor(R.color.colorPrimary))
                 .withTextColor(getResources().getColor(R.color.colorPrimaryDark))
                 .withSelectedTextColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        category.withSelectable(false);
+        topicsItem.withSelectable(false);
 
-        PrimaryDrawerItem aF = new PrimaryDrawerItem().withIdentifier(1).withName("FAVORITES").withTag("favorites").withIcon(R.mipmap.favorites)
+        PrimaryDrawerItem favoritesItem = new PrimaryDrawerItem().withIdentifier(1).withName("FAVORITES").withTag("favorites").withIcon(R.mipmap.favorites)
                 .withSelectedColor(getResources().getColor(R.color.colorPrimary))
                 .withTextColor(getResources().getColor(R.color.colorPrimaryDark))
                 .withSelectedTextColor(getResources().getColor(R.color.colorPrimaryDark));
 
-        aF.withSelectable(false);
+        favoritesItem.withSelectable(false);
 
         PrimaryDrawerItem qteday = new PrimaryDrawerItem().withIdentifier(1).withName("QUOTE OF THE DAY").withTag("qteday").withIcon(R.mipmap.qteday)
                 .withSelectedColor(getResources().getColor(R.color.colorPrimary))
@@ -264,14 +264,14 @@ public class PopCatActivity extends AppCompatActivity {
                 .withSliderBackgroundColor(Color.parseColor("#203541"))
                 .withActivity(this)
                 .addDrawerItems(
-                        ghItem,
+                        headerItem,
                         new DividerDrawerItem(),
-                        aqItem,
-                        aPrv,
+                        allQuotesItem,
+                        proverbsItem,
                         popCat,
-                        category,
+                        topicsItem,
                         auteurItem,
-                        aF,
+                        favoritesItem,
                         qteday,
                         homeItem
                 )
