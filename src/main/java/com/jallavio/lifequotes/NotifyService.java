@@ -29,7 +29,7 @@ public class NotifyService extends Service {
 
     private DataBaseHandler db;
     private Quote qte;
-    private ArrayList<Quote> imageArry = new ArrayList<>();
+    private ArrayList<Quote> quotes = new ArrayList<>();
 
     public static final String INTENT_NOTIFY = "com.jallavio.lifequotes.INTENT_NOTIFY";
 
@@ -80,12 +80,12 @@ public class NotifyService extends Service {
         db = new DataBaseHandler(this);
 
         // A running instance may be started again: clear the last pick so index 0 is this one.
-        imageArry.clear();
+        quotes.clear();
         for (Quote quot : db.getQuoteoftheday()){
-            imageArry.add(quot);
+            quotes.add(quot);
         }
         // Precondition: getQuoteoftheday returns at least one quote, or get(0) throws.
-        qte = imageArry.get(0);
+        qte = quotes.get(0);
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = pref.edit();

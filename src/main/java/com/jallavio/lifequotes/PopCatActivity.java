@@ -39,7 +39,7 @@ public class PopCatActivity extends AppCompatActivity {
      * position, so it must match what the adapter shows. Being static, it outlives the activity
      * and starts empty on each process start.
      */
-    static ArrayList<Category> imageArry = new ArrayList<Category>();
+    static ArrayList<Category> categories = new ArrayList<Category>();
     private ListView dataList;
     private PopCategoriesListAdapter adapter;
     AsynchGetPopCat mTask;
@@ -66,7 +66,7 @@ public class PopCatActivity extends AppCompatActivity {
                     dataList.setAdapter(adapter);
                     // Assigned after the adapter is set so that a click only reaches rows that the
                     // current list holds.
-                    imageArry =data;
+                    categories =data;
                     progressBar.setVisibility(View.GONE);
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -85,11 +85,11 @@ public class PopCatActivity extends AppCompatActivity {
         dataList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // Relies on imageArry having been replaced by the loaded data; before the load
+                // Relies on categories having been replaced by the loaded data; before the load
                 // finishes, the list view has no adapter and so no rows to click.
-                Category fileName = imageArry.get(position);
+                Category category = categories.get(position);
                 Intent intent = new Intent(getApplicationContext(), QuotesActivity.class);
-                intent.putExtra("category", fileName.getFileName());
+                intent.putExtra("category", category.getFileName());
                 // QuotesActivity reads this mode to treat the extra "category" as a file name from
                 // the popular list.
                 intent.putExtra("mode", "isPopCategory");

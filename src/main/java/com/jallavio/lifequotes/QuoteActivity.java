@@ -592,11 +592,11 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                     adView.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
-                            LinearLayout Eadcont = (LinearLayout) findViewById(R.id.adQ);
+                            LinearLayout adLayout = (LinearLayout) findViewById(R.id.adQ);
                             // Adds the banner only once, even if onAdLoaded fires again on
                             // refresh.
-                            if (Eadcont.indexOfChild(adView) == -1) {
-                                Eadcont.addView(adView);
+                            if (adLayout.indexOfChild(adView) == -1) {
+                                adLayout.addView(adView);
 
                             }
                         }
