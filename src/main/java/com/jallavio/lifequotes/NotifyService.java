@@ -103,13 +103,13 @@ public class NotifyService extends Service {
         ComponentName AppComponentName = new ComponentName(this,WidgetProvider.class);
 
         // For example, quote "Be kind" by "Ann" renders as "Be kind\n - Ann -".
-        views.setTextViewText(R.id.update, String.valueOf(qte.getQuote()+"\n - "+qte.getName()+" -"));
+        views.setTextViewText(R.id.update, qte.getQuote()+"\n - "+qte.getName()+" -");
         // Updates every widget instance of WidgetProvider with the same view.
         appWidgetManager.updateAppWidget(AppComponentName, views);
 
        // Notifications default to on when prefNotif was never set. The widget above is updated
        // either way.
-       if(Boolean.valueOf(pref.getBoolean("prefNotif", true)).equals(true)){
+       if(pref.getBoolean("prefNotif", true)){
             String title = getResources().getString(R.string.quote_of_day);
             String text = qte.getQuote();
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

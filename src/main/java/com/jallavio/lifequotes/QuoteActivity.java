@@ -183,7 +183,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                 .withTextColor(getResources().getColor(R.color.colorPrimaryDark))
                 .withSelectedTextColor(getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
 
-        PrimaryDrawerItem primaryDrawerHomeItem =(PrimaryDrawerItem) new PrimaryDrawerItem().withIdentifier(1).withName("HOME")
+        PrimaryDrawerItem primaryDrawerHomeItem = new PrimaryDrawerItem().withIdentifier(1).withName("HOME")
                 .withIcon(R.mipmap.ic_launcherround).withSelectedColor(getResources().getColor(R.color.colorPrimary))
                 .withTextColor(getResources().getColor(R.color.colorPrimaryDark))
                 .withSelectedTextColor(getResources().getColor(R.color.colorPrimaryDark)).withSelectable(false);
@@ -519,7 +519,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
                     ComponentName watchWidget = new ComponentName(QuoteActivity.this, WidgetProvider.class);
 
                     // Widget text is laid out as the quote, then " - author -" on a new line.
-                    remoteViews.setTextViewText(R.id.update, String.valueOf(qte.getQuote() + "\n - " + qte.getName() + " -"));
+                    remoteViews.setTextViewText(R.id.update, qte.getQuote() + "\n - " + qte.getName() + " -");
                     appWidgetManager.updateAppWidget(watchWidget, remoteViews);
 
                 }
