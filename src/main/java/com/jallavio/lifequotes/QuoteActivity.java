@@ -149,7 +149,7 @@ public class QuoteActivity extends AppCompatActivity implements TextToSpeech.OnI
         actionBar.setHomeAsUpIndicator(R.drawable.sharp_menu_24);
 
         // Change color of status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor only takes effect when the window draws the system bar
             // backgrounds, hence the flag first.
             Window window = this.getWindow();
