@@ -82,10 +82,10 @@ public class QuotePagerAdapter extends PagerAdapter {
         textAuth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent quoteActivity = new Intent(mcontext, QuotesActivity.class);
-                quoteActivity.putExtra("name", qte.getName());
-                quoteActivity.putExtra("mode", "isAuthor");
-                mcontext.startActivity(quoteActivity);
+                Intent quotesActivity = new Intent(mcontext, QuotesActivity.class);
+                quotesActivity.putExtra("name", qte.getName());
+                quotesActivity.putExtra("mode", "isAuthor");
+                mcontext.startActivity(quotesActivity);
 
             }
         });
